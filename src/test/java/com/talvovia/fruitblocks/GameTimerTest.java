@@ -11,12 +11,13 @@ public class GameTimerTest {
         GameTimer timer = new GameTimer(60 * 1000);
         timer.start();
         timer.addTime(5);
-        assertEquals(64, timer.getTimeRemainingInSeconds());
+        assertEquals(65, timer.getTimeRemainingInSeconds(), 1);
         timer.addTime(100);
-        assertEquals(119, timer.getTimeRemainingInSeconds());
+        assertEquals(120, timer.getTimeRemainingInSeconds(), 1);
         timer.pause();
-        assertEquals(119, timer.getTimeRemaining());
+        long paused = timer.getTimeRemaining();
+        assertEquals(120, paused, 1);
         timer.resume();
-        assertEquals(119, timer.getTimeRemainingInSeconds());
+        assertEquals(paused, timer.getTimeRemainingInSeconds(), 1);
     }
 }

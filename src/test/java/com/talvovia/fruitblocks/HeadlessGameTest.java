@@ -1,6 +1,7 @@
 package com.talvovia.fruitblocks;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
@@ -22,10 +23,12 @@ import java.util.List;
 /**
  * The game on libGDX's headless backend: a GL20 that compiles and links every shader and draws
  * nothing, a 480x800 screen whose frames last 0.1 s, an input that keeps the screen's processor,
- * preferences under target/, and a Leaderboard that records each call.
+ * preferences under target/, sounds that record the files played, and a Leaderboard that records
+ * each call.
  */
 public abstract class HeadlessGameTest {
     static final Preferences prefs = new HeadlessPreferences(new FileHandle("target/My Preferences"));
+    static final List<String> played = new ArrayList<>();
     final List<String> calls = new ArrayList<>();
     BushidoBlocks game;
 
@@ -51,6 +54,17 @@ public abstract class HeadlessGameTest {
                     }
                     Class<?> type = method.getReturnType();
                     return type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null;
+                });
+        Gdx.audio = (Audio) Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[]{Audio.class},
+                (audio, method, args) -> {
+                    String file = ((FileHandle) args[0]).name();
+                    return Proxy.newProxyInstance(Audio.class.getClassLoader(), new Class<?>[]{method.getReturnType()},
+                            (sound, call, callArgs) -> {
+                                if (call.getName().equals("play")) {
+                                    played.add(file);
+                                }
+                                return call.getReturnType() == long.class ? (Object) 0L : null;
+                            });
                 });
         Gdx.graphics = new MockGraphics() {
             @Override
@@ -87,6 +101,7 @@ public abstract class HeadlessGameTest {
     public void startGame() {
         prefs.clear();
         prefs.flush();
+        played.clear();
         game = new BushidoBlocks((Leaderboard) Proxy.newProxyInstance(Leaderboard.class.getClassLoader(),
                 new Class<?>[]{Leaderboard.class}, (proxy, method, args) -> {
                     calls.add(method.getName() + (args == null ? "" : " " + args[0]));

@@ -40,7 +40,7 @@ public class MainMenuScreenTest extends HeadlessGameTest {
     }
 
     @Test
-    public void musicAndSoundTogglesFlipTheStoredFlagsAndTheirButtons() {
+    public void musicAndSoundTogglesFlipTheStoredFlagsAndTheirButtonsAndTheGameObeys() {
         MainMenuScreen menu = (MainMenuScreen) game.getScreen();
         touch(55, 85);
         assertFalse(prefs.getBoolean("musicOn"));
@@ -51,12 +51,19 @@ public class MainMenuScreenTest extends HeadlessGameTest {
         touch(145, 85);
         assertFalse(prefs.getBoolean("soundOn"));
         assertTrue(menu.soundButton.isChecked());
+
+        touch(55, 85);
+        touch(240, 480);
+        frames(20);
+        assertTrue(game.getScreen() instanceof PlayScreen);
+        assertTrue(played.isEmpty());
     }
 
     @Test
     public void leaderboardButtonShowsTheDashboard() {
         touch(435, 85);
         assertEquals("[loadAd, showDash]", calls.toString());
+        assertEquals("[whoosh.wav]", played.toString());
     }
 
     @Test

@@ -59,6 +59,7 @@ public class PlayScreenTest extends HeadlessGameTest {
     @Test
     public void startOpensAPlayableRoundAndTheBackKeyReturnsToTheMenu() {
         PlayScreen play = start();
+        assertEquals("[whoosh.wav, music.wav]", played.toString());
         assertEquals(BushidoBlocks.PLAYSCREEN, game.getCurrentScreen());
         assertEquals(BushidoBlocks.PLAYING, game.getGamestate());
         assertEquals(0, play.score);
@@ -90,16 +91,19 @@ public class PlayScreenTest extends HeadlessGameTest {
     @Test
     public void aGroupIsSlashedRefilledAndScoredWhileALoneFruitIsNot() {
         PlayScreen play = startRound();
+        played.clear();
         COLOURS[][] before = noGroups(play);
         touchTile(0, 0);
         assertArrayEquals(before, play.board);
         assertEquals(0, play.score);
+        assertTrue(played.isEmpty());
 
         play.board[2][0] = play.board[2][1] = COLOURS.GREEN;
         assertSame(COLOURS.GREEN, play.board[3][1]);
         before = copy(play.board);
         touchTile(2, 1);
         assertEquals(30, play.score);
+        assertEquals("[whoosh.wav]", played.toString());
         for (int row = 0; row < 8; row++) {
             assertSame(before[2][row + 2], play.board[2][row]);
         }
