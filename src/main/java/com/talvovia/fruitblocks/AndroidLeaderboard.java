@@ -35,8 +35,8 @@ public class AndroidLeaderboard implements Leaderboard {
 
 
     /**
-     * The interstitial is driven from the UI thread, not the game thread; a new request is built
-     * on every call.
+     * The interstitial is driven from the UI thread, not the game thread; the loaded ad is shown,
+     * then a new request is built for the next call.
      */
     @Override
     public void showAd() {
@@ -45,8 +45,8 @@ public class AndroidLeaderboard implements Leaderboard {
         ((Activity)context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                interstitialAd.loadAd(adRequest);
                 interstitialAd.show();
+                interstitialAd.loadAd(adRequest);
             }
         });
     }

@@ -17,10 +17,10 @@ public class Countdown extends Sprite {
     public boolean finished = false;
     private boolean showed = true;
     private float fade = 0;
-    private int cnt = 5;
+    private int cnt = 3;
     private Vector2 position = new Vector2();
     /**
-     * The first image is num3.png, with cnt starting at 5.
+     * The first image is num3.png, with cnt starting at 3.
      */
     public Countdown(Vector2 position) {
         this.position = position;
@@ -34,18 +34,23 @@ public class Countdown extends Sprite {
         finished = false;
         showed = true;
         fade = 0;
-        cnt = 5;
+        cnt = 3;
         setRotation(0);
         setScale(1);
         setPosition(position.x, position.y);
         setColor(0, 0, 0, 0);
     }
     /**
-     * This loads num<id>.png; cnt reaches 0 before finishing, so num0.png must exist.
+     * This loads num<id>.png and disposes the image it replaces; cnt reaches 0 before finishing,
+     * so num0.png must exist.
      */
     private void changeTexture(int id) {
         Sprite credits = new Sprite(new Texture(Gdx.files.internal("num"+id+".png")));
+        Texture shown = getTexture();
         set(credits);
+        if (shown != null) {
+            shown.dispose();
+        }
         setRotation(0);
         setScale(1);
         setPosition(position.x, position.y);

@@ -34,8 +34,6 @@ public class MainActivity extends AndroidApplication {
         cfg.useAccelerometer = false;
         cfg.useCompass = false;
 
-        super.onCreate(savedInstanceState);
-
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad));
 
         // The game view is added first, so the banner is laid over it.
@@ -71,10 +69,10 @@ public class MainActivity extends AndroidApplication {
 
     @Override
     public void onBackPressed() {
-        // An interstitial is requested and shown on the UI thread before the default back action
-        // runs.
-        interstitialAd.loadAd( new AdRequest.Builder().build());
+        // The loaded interstitial is shown and the next one requested on the UI thread before the
+        // default back action runs.
         interstitialAd.show();
+        interstitialAd.loadAd( new AdRequest.Builder().build());
         super.onBackPressed();
     }
 

@@ -20,6 +20,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.rotateTo;
@@ -42,6 +43,10 @@ public class MainMenuScreen implements Screen {
     private SpriteBatch batch;
     private Texture background;
     private Texture logo;
+    private Skin skin;
+    private Sound slash;
+    // Every button texture, so that dispose() can free them.
+    private final Array<Texture> buttonTextures = new Array<Texture>();
     private Preferences prefs;
     SequenceAction shakeAction, shakeAction1, shakeAction2, shakeAction3;
     Button startButton;
@@ -108,24 +113,24 @@ public class MainMenuScreen implements Screen {
         shakeAction3.addAction(sequence(scaleTo(1.1f, 1.1f, 0.11f), rotateTo(8, 0.11f), rotateTo(-8, 0.11f), rotateTo(0, 0.11f), scaleTo(1f, 1f, 0.11f)));
 
         FileHandle skinFile = Gdx.files.internal("data/uiskin.json");
-        new Skin(skinFile);
+        skin = new Skin(skinFile);
 
         // add start button
         //button start
-        Texture startButtonUpTexture = new Texture(Gdx.files.internal("playBtn2.png"));
-        Texture startButtonDownTexture = new Texture(Gdx.files.internal("playBtn2.png"));
+        Texture startButtonUpTexture = buttonTexture("playBtn2.png");
+        Texture startButtonDownTexture = buttonTexture("playBtn2.png");
         //texture region
         TextureRegionDrawable startButtonUpRegion = new TextureRegionDrawable(new TextureRegion(startButtonUpTexture));
         TextureRegionDrawable startButtonDownRegion = new TextureRegionDrawable(new TextureRegion(startButtonDownTexture));
         //button help
-        Texture helpButtonUpTexture = new Texture(Gdx.files.internal("helpBtn.png"));
-        Texture helpButtonDownTexture = new Texture(Gdx.files.internal("helpBtn.png"));
+        Texture helpButtonUpTexture = buttonTexture("helpBtn.png");
+        Texture helpButtonDownTexture = buttonTexture("helpBtn.png");
 
         //texture region
         TextureRegionDrawable helpButtonUpRegion = new TextureRegionDrawable(new TextureRegion(helpButtonUpTexture));
         TextureRegionDrawable helpButtonDownRegion = new TextureRegionDrawable(new TextureRegion(helpButtonDownTexture));
 
-        final Sound slash = Gdx.audio.newSound(Gdx.files.internal("whoosh.wav"));
+        slash = Gdx.audio.newSound(Gdx.files.internal("whoosh.wav"));
 
 
         startButton = new Button(startButtonUpRegion, startButtonDownRegion);
@@ -201,8 +206,8 @@ public class MainMenuScreen implements Screen {
 
         // add about button
         //button about
-        Texture aboutButtonUpTexture = new Texture(Gdx.files.internal("aboutBtn.png"));
-        Texture aboutButtonDownTexture = new Texture(Gdx.files.internal("aboutBtn.png"));
+        Texture aboutButtonUpTexture = buttonTexture("aboutBtn.png");
+        Texture aboutButtonDownTexture = buttonTexture("aboutBtn.png");
         //texture region
         TextureRegionDrawable aboutButtonUpRegion = new TextureRegionDrawable(new TextureRegion(aboutButtonUpTexture));
         TextureRegionDrawable aboutButtonDownRegion = new TextureRegionDrawable(new TextureRegion(aboutButtonDownTexture));
@@ -241,8 +246,8 @@ public class MainMenuScreen implements Screen {
         stage.addActor(aboutGroup);
 
         // add music button
-        Texture musicButtonUpTexture = new Texture(Gdx.files.internal("musicOn.png"));
-        Texture musicButtonDownTexture = new Texture(Gdx.files.internal("musicOff.png"));
+        Texture musicButtonUpTexture = buttonTexture("musicOn.png");
+        Texture musicButtonDownTexture = buttonTexture("musicOff.png");
         TextureRegionDrawable musicButtonUpRegion = new TextureRegionDrawable(new TextureRegion(musicButtonUpTexture));
         TextureRegionDrawable musicButtonDownRegion = new TextureRegionDrawable(new TextureRegion(musicButtonDownTexture));
         // The third drawable is the checked image, so a checked button shows the "off" picture.
@@ -275,8 +280,8 @@ public class MainMenuScreen implements Screen {
         stage.addActor(musicButton);
 
         // add sound button
-        Texture soundButtonUpTexture = new Texture(Gdx.files.internal("soundOn.png"));
-        Texture soundButtonDownTexture = new Texture(Gdx.files.internal("soundOff.png"));
+        Texture soundButtonUpTexture = buttonTexture("soundOn.png");
+        Texture soundButtonDownTexture = buttonTexture("soundOff.png");
         TextureRegionDrawable soundButtonUpRegion = new TextureRegionDrawable(new TextureRegion(soundButtonUpTexture));
         TextureRegionDrawable soundButtonDownRegion = new TextureRegionDrawable(new TextureRegion(soundButtonDownTexture));
         // Same scheme as the music button: checked means sound is off. Every touch-sound in this
@@ -305,8 +310,8 @@ public class MainMenuScreen implements Screen {
         stage.addActor(soundButton);
 
         // add leaderBoard button
-        Texture leaderButtonUpTexture = new Texture(Gdx.files.internal("leaderboradBtn.png"));
-        Texture leaderButtonDownTexture = new Texture(Gdx.files.internal("leaderboradBtn.png"));
+        Texture leaderButtonUpTexture = buttonTexture("leaderboradBtn.png");
+        Texture leaderButtonDownTexture = buttonTexture("leaderboradBtn.png");
         TextureRegionDrawable leaderButtonUpRegion = new TextureRegionDrawable(new TextureRegion(leaderButtonUpTexture));
         TextureRegionDrawable leaderButtonDownRegion = new TextureRegionDrawable(new TextureRegion(leaderButtonDownTexture));
         Button leaderButton = new Button(leaderButtonUpRegion, leaderButtonDownRegion);
@@ -329,6 +334,12 @@ public class MainMenuScreen implements Screen {
         });
         stage.addActor(leaderButton);
 
+    }
+
+    private Texture buttonTexture(String file) {
+        Texture texture = new Texture(Gdx.files.internal(file));
+        buttonTextures.add(texture);
+        return texture;
     }
 
     @Override
@@ -423,6 +434,12 @@ public class MainMenuScreen implements Screen {
     @Override
     public void dispose() {
         background.dispose();
+        logo.dispose();
+        for (Texture texture : buttonTextures) {
+            texture.dispose();
+        }
+        skin.dispose();
+        slash.dispose();
         batch.dispose();
         // The stage is cleared of its actors before it is disposed.
         stage.clear();

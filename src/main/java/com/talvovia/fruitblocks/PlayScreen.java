@@ -259,6 +259,7 @@ public class PlayScreen implements Screen {
         for (Texture texture : tileTextures) {
             texture.dispose();
         }
+        countdown.getTexture().dispose();
         slash.dispose();
         music.dispose();
     }

@@ -18,17 +18,21 @@ import org.junit.Before;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
- * The game on libGDX's headless backend: a GL20 that compiles and links every shader and draws
- * nothing, a 480x800 screen whose frames last 0.1 s, an input that keeps the screen's processor,
+ * The game on libGDX's headless backend: a GL20 that compiles and links every shader, keeps the
+ * textures that are not deleted and draws nothing, a 480x800 screen whose frames last 0.1 s, an input that keeps the screen's processor,
  * preferences under target/, sounds that record the files played, and a Leaderboard that records
  * each call.
  */
 public abstract class HeadlessGameTest {
     static final Preferences prefs = new HeadlessPreferences(new FileHandle("target/My Preferences"));
     static final List<String> played = new ArrayList<>();
+    static final Set<Integer> liveTextures = new HashSet<>();
+    static int textures;
     final List<String> calls = new ArrayList<>();
     BushidoBlocks game;
 
@@ -47,6 +51,13 @@ public abstract class HeadlessGameTest {
                     String name = method.getName();
                     if (name.equals("glCreateShader") || name.equals("glCreateProgram")) {
                         return 1;
+                    }
+                    if (name.equals("glGenTexture")) {
+                        liveTextures.add(++textures);
+                        return textures;
+                    }
+                    if (name.equals("glDeleteTexture")) {
+                        liveTextures.remove(args[0]);
                     }
                     if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
                             && ((int) args[1] == GL20.GL_COMPILE_STATUS || (int) args[1] == GL20.GL_LINK_STATUS)) {

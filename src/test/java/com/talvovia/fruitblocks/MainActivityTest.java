@@ -2,6 +2,8 @@ package com.talvovia.fruitblocks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.opengl.GLSurfaceView;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ public class MainActivityTest {
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).create().get();
+        shadowOf(getMainLooper()).idle();
     }
 
     private static List<String> adCalls() {
@@ -62,14 +65,18 @@ public class MainActivityTest {
     public void backPressShowsTheInterstitialAndFinishes() {
         adCalls();
         activity.onBackPressed();
-        assertEquals(Arrays.asList("interstitial load", "interstitial show"), adCalls());
+        assertEquals(Arrays.asList("interstitial show", "interstitial load"), adCalls());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void showAdAfterAGameLoadsAndShowsTheInterstitial() {
+    public void showAdAfterAGameShowsTheLoadedInterstitialAndLoadsTheNext() {
         adCalls();
-        ((BushidoBlocks) activity.getApplicationListener()).getLeaderboard().showAd();
-        assertEquals(Arrays.asList("interstitial load", "interstitial show"), adCalls());
+        Leaderboard leaderboard = ((BushidoBlocks) activity.getApplicationListener()).getLeaderboard();
+        leaderboard.showAd();
+        assertEquals(Arrays.asList("interstitial show", "interstitial load"), adCalls());
+        shadowOf(getMainLooper()).idle();
+        leaderboard.showAd();
+        assertEquals(Arrays.asList("interstitial show", "interstitial load"), adCalls());
     }
 }

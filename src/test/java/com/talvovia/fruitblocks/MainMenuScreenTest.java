@@ -67,6 +67,13 @@ public class MainMenuScreenTest extends HeadlessGameTest {
     }
 
     @Test
+    public void aNewMenuFreesEveryTextureOfTheMenuItReplaces() {
+        int live = liveTextures.size();
+        game.setScreen(new MainMenuScreen(game));
+        assertEquals(live, liveTextures.size());
+    }
+
+    @Test
     public void defaultsAreWrittenOnceAndStoredSettingsSurviveANewMenu() {
         assertTrue(prefs.getBoolean("soundOn") && prefs.getBoolean("musicOn"));
         assertEquals(0, prefs.getInteger("highScore"));

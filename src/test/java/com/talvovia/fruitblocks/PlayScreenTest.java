@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The round as the menu's Start opens it: countdown, slashes, super tiles, time up and pause.
@@ -74,16 +78,22 @@ public class PlayScreenTest extends HeadlessGameTest {
     }
 
     @Test
-    public void theTimerStartsOnlyAfterTheCountdownAndTapsWaitForIt() {
+    public void theCountdownShowsThreeTwoOneWhileTheTimerAndTapsWaitForIt() {
         PlayScreen play = start();
-        frames(40);
-        assertFalse(play.timer.isRunning());
         noGroups(play);
         play.board[0][1] = play.board[0][0];
         touchTile(0, 0);
         assertEquals(0, play.score);
-        frames(60);
-        assertTrue(play.countdown.finished);
+        List<String> images = new ArrayList<>();
+        for (int frame = 0; frame < 100 && !play.countdown.finished; frame++) {
+            assertFalse(play.timer.isRunning());
+            String image = ((FileTextureData) play.countdown.getTexture().getTextureData()).getFileHandle().name();
+            if (!images.contains(image)) {
+                images.add(image);
+            }
+            frames(1);
+        }
+        assertEquals("[num3.png, num2.png, num1.png, num0.png]", images.toString());
         assertTrue(play.timer.isRunning());
         assertTrue(play.timer.getTimeRemainingInSeconds() >= 59);
     }
