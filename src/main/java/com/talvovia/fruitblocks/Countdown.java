@@ -45,9 +45,9 @@ public class Countdown extends Sprite {
      * so num0.png must exist.
      */
     private void changeTexture(int id) {
-        Sprite credits = new Sprite(new Texture(Gdx.files.internal("num"+id+".png")));
+        Sprite number = new Sprite(new Texture(Gdx.files.internal("num"+id+".png")));
         Texture shown = getTexture();
-        set(credits);
+        set(number);
         if (shown != null) {
             shown.dispose();
         }
