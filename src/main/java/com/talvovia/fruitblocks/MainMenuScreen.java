@@ -321,7 +321,7 @@ public class MainMenuScreen implements Screen {
         leaderButton.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if (prefs.getBoolean("soundOn") && prefs.getBoolean("soundOn")) {
+                if (prefs.getBoolean("soundOn")) {
                     slash.play();
                 }
                 return true;
