@@ -12,7 +12,7 @@ import com.badlogic.gdx.Screen;
 import org.junit.Test;
 
 /**
- * The menu's jobs, through touches on its own stage, and the Help and About screens it opens.
+ * What the menu does, through touches on its own stage, and the Help and About screens it opens.
  */
 public class MainMenuScreenTest extends HeadlessGameTest {
 
