@@ -141,7 +141,7 @@ public class PlayScreen implements Screen {
             }
         }
 
-        int seconds = countdown.finished ? Math.max(0, timer.getTimeRemainingInSeconds()) : 60;
+        long seconds = countdown.finished ? Math.max(0, timer.getTimeRemainingInSeconds()) : timer.countDownTime / 1000;
         font.draw(batch, "Score: " + score, 20, 60);
         font.draw(batch, "Time: " + seconds, 380, 60);
         batch.end();
