@@ -56,7 +56,7 @@ public class PlayScreenTest extends HeadlessGameTest {
     }
 
     private void touchTile(int column, int row) {
-        touch(column * 60 + 30, 100 + row * 60 + 30);
+        touch((column + 0.5f) * PlayScreen.TILE, PlayScreen.BOARD_Y + (row + 0.5f) * PlayScreen.TILE);
         frames(1);
     }
 
